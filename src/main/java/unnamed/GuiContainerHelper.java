@@ -29,7 +29,7 @@ public class GuiContainerHelper {
 			try {
 				// getDeclaredField sees only fields declared on Slot itself. Names are tried in
 				// array order, and the first int match wins.
-				slotIndexField = Slot.class.getDeclaredField(name);
+				slotIndexField = yu.class.getDeclaredField(name);
 				slotIndexField.setAccessible(true);
 				// Verify it's an int field
 				if (slotIndexField.getType() == Integer.TYPE) {
@@ -59,7 +59,7 @@ public class GuiContainerHelper {
 	 * Get slot index via the reflected Slot.slotIndex field, or -1 if it
 	 * could not be read.
 	 */
-	public static int getSlotIndex(Slot slot) {
+	public static int getSlotIndex(yu slot) {
 		// -1 is the only failure value. Callers must check for it before using the result as an
 		// index.
 		if (slotIndexField == null) {
@@ -79,57 +79,57 @@ public class GuiContainerHelper {
 	/**
 	 * Get guiLeft from GuiContainer
 	 */
-	public static int getGuiLeft(GuiContainer gui) {
+	public static int getGuiLeft(gb gui) {
 		return gui.guiLeft;
 	}
 
 	/**
 	 * Get guiTop from GuiContainer
 	 */
-	public static int getGuiTop(GuiContainer gui) {
+	public static int getGuiTop(gb gui) {
 		return gui.guiTop;
 	}
 
 	/**
 	 * Get xSize from GuiContainer
 	 */
-	public static int getXSize(GuiContainer gui) {
+	public static int getXSize(gb gui) {
 		return gui.xSize;
 	}
 
 	/**
 	 * Get ySize from GuiContainer
 	 */
-	public static int getYSize(GuiContainer gui) {
+	public static int getYSize(gb gui) {
 		return gui.ySize;
 	}
 
 	/**
 	 * Get the inventoryslots from GuiContainer
 	 */
-	public static Container getContainer(GuiContainer gui) {
-		return gui.inventorySlots;
+	public static dd getContainer(gb gui) {
+		return gui.d;
 	}
 
 	/**
 	 * Get the itemRenderer from GuiContainer (static field)
 	 */
-	public static RenderItem getItemRenderer() {
-		return GuiContainer.itemRenderer;
+	public static tw getItemRenderer() {
+		return gb.itemRenderer;
 	}
 
 	/**
 	 * Get the fontRenderer from GuiContainer
 	 */
-	public static FontRenderer getFontRenderer(GuiContainer gui) {
-		return gui.fontRenderer;
+	public static nl getFontRenderer(gb gui) {
+		return gui.u;
 	}
 
 	/**
 	 * Get the mc (Minecraft) instance from GuiContainer
 	 */
-	public static Minecraft getMinecraft(GuiContainer gui) {
-		return gui.mc;
+	public static Minecraft getMinecraft(gb gui) {
+		return gui.p;
 	}
 
 	// -----------------------------------------------------------------------
@@ -139,7 +139,7 @@ public class GuiContainerHelper {
 	/**
 	 * Call GuiContainer.a(Slot, int, int, boolean) — handleMouseClick
 	 */
-	public static void handleMouseClick(GuiContainer gui, Slot slot,
+	public static void handleMouseClick(gb gui, yu slot,
 			int slotNumber, int mouseButton, boolean shiftClick) {
 		gui.a(slot, slotNumber, mouseButton, shiftClick);
 	}
@@ -152,28 +152,28 @@ public class GuiContainerHelper {
 	 * Checks if the mouse is hovering over a slot by its bounding box,
 	 * which extends one pixel around the 16x16 slot area.
 	 */
-	public static boolean isMouseOverSlot(GuiContainer gui, Slot slot,
+	public static boolean isMouseOverSlot(gb gui, yu slot,
 			int mouseX, int mouseY) {
 		// Mouse coordinates are on screen, but slot positions are relative to the GUI origin, so
 		// shift by guiLeft and guiTop first.
 		int offsetX = mouseX - gui.guiLeft;
 		int offsetY = mouseY - gui.guiTop;
 		// With xDisplayPosition 8, offsets 7 through 24 match, giving a box 18 pixels wide.
-		return offsetX >= slot.xDisplayPosition - 1 &&
-				offsetX < slot.xDisplayPosition + 16 + 1 &&
-				offsetY >= slot.yDisplayPosition - 1 &&
-				offsetY < slot.yDisplayPosition + 16 + 1;
+		return offsetX >= slot.d - 1 &&
+				offsetX < slot.d + 16 + 1 &&
+				offsetY >= slot.e - 1 &&
+				offsetY < slot.e + 16 + 1;
 	}
 
 	/**
 	 * Get the slot under the mouse cursor by iterating the slots list.
 	 */
-	public static Slot getSlotAtPosition(GuiContainer gui, int mouseX,
+	public static yu getSlotAtPosition(gb gui, int mouseX,
 			int mouseY) {
-		List slots = gui.inventorySlots.slots;
+		List slots = gui.d.e;
 		// Slots are checked in list order, so where boxes overlap the earlier slot wins.
 		for (int i = 0; i < slots.size(); i++) {
-			Slot slot = (Slot) slots.get(i);
+			yu slot = (yu) slots.get(i);
 			if (isMouseOverSlot(gui, slot, mouseX, mouseY)) {
 				return slot;
 			}

@@ -84,7 +84,7 @@ public class mod_TelraRen extends BaseMod {
 	// -----------------------------------------------------------------------
 
 	// Diagnostic: track cursor stack between frames
-	private ItemStack lastFrameCursorDebug = null;
+	private aan lastFrameCursorDebug = null;
 	/**
 	 * Holds a copy of last frame's cursor stack, so later changes to the live stack cannot alter
 	 * the comparison.
@@ -92,7 +92,7 @@ public class mod_TelraRen extends BaseMod {
 	private boolean lastFrameMouseDown = false;
 
 	@Override
-	public boolean onTickInGUI(float tick, Minecraft mc, GuiScreen gui) {
+	public boolean onTickInGUI(float tick, Minecraft mc, vp gui) {
 		// Retry recipe patching if it has not succeeded yet
 		if (!IC2RecipePatcher.isPatched()) {
 			// Patching at load may not succeed. It is retried on every GUI frame until isPatched
@@ -104,9 +104,9 @@ public class mod_TelraRen extends BaseMod {
 		IC2RecipePatcher.onGuiTick(gui);
 
 		// Diagnostic: detect cursor stack changes
-		if (gui instanceof GuiContainer) {
+		if (gui instanceof gb) {
 			// Assumes thePlayer is set whenever a container screen is open.
-			ItemStack cursorNow = mc.thePlayer.inventory.getCursorStack();
+			aan cursorNow = mc.h.ap.k();
 			boolean mouseDown = Mouse.isButtonDown(0)
 					|| Mouse.isButtonDown(1);
 
@@ -115,27 +115,27 @@ public class mod_TelraRen extends BaseMod {
 				// Logs only when no button was down this frame or last frame, so items placed by
 				// an ordinary click are not reported.
 				TelraRenSettings.debug(
-						"CURSOR APPEARED (no mouse): " + cursorNow.itemID + ":" + cursorNow.getItemDamage()
-								+ " x" + cursorNow.stackSize + " gui=" + gui.getClass().getName());
+						"CURSOR APPEARED (no mouse): " + cursorNow.c + ":" + cursorNow.i()
+								+ " x" + cursorNow.a + " gui=" + gui.getClass().getName());
 			}
 			// Detect cursor item CHANGING (different item)
 			if (cursorNow != null && lastFrameCursorDebug != null &&
-					(cursorNow.itemID != lastFrameCursorDebug.itemID ||
-							cursorNow.getItemDamage() != lastFrameCursorDebug.getItemDamage())) {
+					(cursorNow.c != lastFrameCursorDebug.c ||
+							cursorNow.i() != lastFrameCursorDebug.i())) {
 				// Only a change of item id or damage is logged. A change in stack size alone is
 				// not.
 				TelraRenSettings.debug(
-						"CURSOR CHANGED: " + lastFrameCursorDebug.itemID + ":" + lastFrameCursorDebug.getItemDamage()
-								+ " \u2192 " + cursorNow.itemID + ":" + cursorNow.getItemDamage()
-								+ " x" + cursorNow.stackSize + " mouse=" + mouseDown);
+						"CURSOR CHANGED: " + lastFrameCursorDebug.c + ":" + lastFrameCursorDebug.i()
+								+ " \u2192 " + cursorNow.c + ":" + cursorNow.i()
+								+ " x" + cursorNow.a + " mouse=" + mouseDown);
 			}
 			// Updated on every container frame, including frames that log nothing.
-			lastFrameCursorDebug = cursorNow != null ? cursorNow.copy() : null;
+			lastFrameCursorDebug = cursorNow != null ? cursorNow.k() : null;
 			lastFrameMouseDown = mouseDown;
 		}
 
-		if (gui instanceof GuiContainer) {
-			GuiContainer container = (GuiContainer) gui;
+		if (gui instanceof gb) {
+			gb container = (gb) gui;
 
 			// The container handlers and InvTweaksPatcher tick every frame, in this fixed order.
 			dragToSplitHandler.onGuiTick(mc, container);
@@ -149,8 +149,8 @@ public class mod_TelraRen extends BaseMod {
 			// The options handler is reset while a container is open, so its state does not carry
 			// into a later options screen.
 			optionsMenuHandler.reset();
-		} else if (gui instanceof GuiOptionsMenu) {
-			optionsMenuHandler.tick(mc, (GuiOptionsMenu) gui);
+		} else if (gui instanceof cd) {
+			optionsMenuHandler.tick(mc, (cd) gui);
 
 			// Leaving container screens resets every inventory handler, so state from one
 			// container never leaks into the next.
@@ -194,7 +194,7 @@ public class mod_TelraRen extends BaseMod {
 	// -----------------------------------------------------------------------
 
 	@Override
-	public void keyboardEvent(KeyBinding event) {
+	public void keyboardEvent(afu event) {
 		sprintToggleHandler.onKeyEvent(event);
 	}
 }
