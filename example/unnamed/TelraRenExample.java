@@ -1,0 +1,136 @@
+package unnamed;
+
+import codechicken.nei.GuiCraftingRecipe;
+import codechicken.nei.GuiUsageRecipe;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+
+import org.lwjgl.input.Keyboard;
+import org.lwjgl.input.Mouse;
+
+/**
+ * The start: plays the game's part. Builds the stand-in game, has the loader load mod_TelraRen,
+ * then reads one player action a line from standard input and runs one frame after each.
+ */
+public class TelraRenExample {
+
+	public final Minecraft mc = new Minecraft();
+	private final InventoryBasic storage = new InventoryBasic(9);
+	private final ahg furnace = new ahg();
+
+	public TelraRenExample() throws ReflectiveOperationException {
+		ModLoader.loadMods("unnamed.mod_TelraRen");
+	}
+
+	public static void main(String[] args) throws Exception {
+		TelraRenExample game = new TelraRenExample();
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+		for (String line; (line = in.readLine()) != null;) {
+			if (!line.trim().isEmpty()) {
+				game.act(line);
+			}
+		}
+	}
+
+	/** Does one player action, then runs one frame; a line it can't read is reported and skipped. */
+	public void act(String line) {
+		try {
+			read(line.trim().split("\\s+"));
+		} catch (RuntimeException e) {
+			System.out.println("can't read: " + line);
+			return;
+		}
+		mc.runFrame();
+	}
+
+	private void read(String[] w) {
+		vq player = mc.h;
+		if (w[0].equals("open") && w.length == 2 + (w[1].equals("recipes") || w[1].equals("usages") ? 1 : 0)) {
+			vp screen = w[1].equals("inventory") ? new gb(player.inventoryContainer)
+					: w[1].equals("storage") ? new gb(new dd(storage, player.ap))
+					: w[1].equals("furnace") ? new gb(new ug(furnace, player.ap))
+					: w[1].equals("options") ? new cd(mc.s)
+					: w[1].equals("recipes") ? new GuiCraftingRecipe(new aan(Integer.parseInt(w[2]), 1, 0))
+					: w[1].equals("usages") ? new GuiUsageRecipe(new aan(Integer.parseInt(w[2]), 1, 0))
+					: null;
+			if (screen == null && !w[1].equals("none")) {
+				throw new IllegalArgumentException();
+			}
+			mc.a(screen);
+		} else if (w[0].equals("put") && w.length == 4) {
+			String[] item = w[2].split(":");
+			int count = Integer.parseInt(w[3]);
+			aan stack = new aan(Integer.parseInt(item[0]), count, item.length > 1 ? Integer.parseInt(item[1]) : 0);
+			if (stack.a() == null) {
+				throw new IllegalArgumentException();
+			}
+			player.openContainer.e.get(Integer.parseInt(w[1])).set(count > 0 ? stack : null);
+		} else if (w[0].equals("hover") && w.length == 2) {
+			gb screen = (gb) mc.s;
+			yu slot = screen.d.e.get(Integer.parseInt(w[1]));
+			point(screen.guiLeft + slot.d + 8, screen.guiTop + slot.e + 8);
+		} else if (w[0].equals("point") && w.length == 3) {
+			point(Integer.parseInt(w[1]), Integer.parseInt(w[2]));
+		} else if ((w[0].equals("press") || w[0].equals("release")) && w.length == 2
+				&& (w[1].equals("left") || w[1].equals("right"))) {
+			Mouse.setButton(w[1].equals("left") ? 0 : 1, w[0].equals("press"));
+		} else if ((w[0].equals("down") || w[0].equals("up")) && w.length == 2) {
+			Keyboard.setKey(Integer.parseInt(w[1]), w[0].equals("down"));
+		} else if (w[0].equals("bind") && w.length == 2) {
+			for (afu key : ModLoader.keys.keySet()) {
+				if (key.description.equals("Sprint Toggle")) {
+					key.d = Integer.parseInt(w[1]);
+				}
+			}
+		} else if (w[0].equals("select") && w.length == 2 && Integer.parseInt(w[1]) >= 0 && Integer.parseInt(w[1]) < 9) {
+			player.ap.c = Integer.parseInt(w[1]);
+		} else if (w[0].equals("food") && w.length == 2) {
+			player.food.level = Integer.parseInt(w[1]);
+		} else if (w[0].equals("show") && w.length == 1) {
+			show();
+		} else {
+			throw new IllegalArgumentException();
+		}
+	}
+
+	/** Puts the pointer at a screen point (screens are half the window's size, y from the top). */
+	private void point(int x, int y) {
+		Mouse.setCursorPosition(x * 2, mc.e - 2 * (y + 1));
+	}
+
+	private void show() {
+		if (mc.s != null) {
+			mc.s.a(Mouse.getX() / 2, (mc.e - Mouse.getY()) / 2 - 1, 0F);
+		}
+		aak inventory = mc.h.ap;
+		System.out.println("cursor: " + inventory.k() + "  hand: " + inventory.b()
+				+ "  armour: " + Arrays.asList(inventory.items).subList(36, 40)
+				+ "  dropped: " + mc.h.dropped + "  sprinting: " + mc.h.W());
+		try {
+			boolean[] container = (boolean[]) Class.forName("InvTweaksHandlerSorting").getField("DEFAULT_FROZEN_SLOTS").get(null);
+			Object invTweaks = Class.forName("InvTweaks").getMethod("getInstance").invoke(null);
+			Object config = Class.forName("InvTweaksConfigManager").getMethod("getConfig")
+					.invoke(invTweaks.getClass().getField("cfgManager").get(invTweaks));
+			boolean[] inventorySide = (boolean[]) config.getClass().getMethod("getFrozenSlots").invoke(config);
+			System.out.println("frozen: container " + marked(container) + "  inventory " + marked(inventorySide));
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static List<Integer> marked(boolean[] marks) {
+		List<Integer> indexes = new ArrayList<Integer>();
+		for (int i = 0; marks != null && i < marks.length; i++) {
+			if (marks[i]) {
+				indexes.add(i);
+			}
+		}
+		return indexes;
+	}
+}
