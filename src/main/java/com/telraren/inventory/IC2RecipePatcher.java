@@ -4,7 +4,9 @@ import com.telraren.TelraRenSettings;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.aan;
 import unnamed.yr;
@@ -20,8 +22,8 @@ import unnamed.yr;
  */
 public class IC2RecipePatcher {
 
-    // Always true; patchRecipes() only sets it again.
-    private static boolean patched = true;
+    // Turns true once NEI's handler lists held handlers and they were wrapped.
+    private static boolean patched = false;
     /**
      * Shared by the error paths below. After one message it stays set until resetDiagnosed().
      */
@@ -77,10 +79,27 @@ public class IC2RecipePatcher {
     }
 
     /**
-     * Marks the recipes as patched.
+     * Wraps each handler in NEI's crafting and usage handler lists with
+     * IC2RecipeHandlerWrapper, skipping those already wrapped.
      */
     public static void patchRecipes() {
-        patched = true;
+        if (!reflectionReady) return;
+        try {
+            boolean found = false;
+            for (Field listField : new Field[] { craftingGuiClass.getField("craftinghandlers"),
+                    usageGuiClass.getField("usagehandlers") }) {
+                List<Object> handlers = (List<Object>) listField.get(null);
+                for (int i = 0; i < handlers.size(); i++) {
+                    if (!Proxy.isProxyClass(handlers.get(i).getClass())) {
+                        handlers.set(i, IC2RecipeHandlerWrapper.createProxy(handlers.get(i)));
+                    }
+                    found = true;
+                }
+            }
+            patched = found;
+        } catch (Exception e) {
+            TelraRenSettings.debug("IC2RecipePatcher: can't wrap NEI handlers: " + e);
+        }
     }
 
     public static boolean isPatched() {
