@@ -51,19 +51,22 @@ public class TelraRenExample {
 
 	private void read(String[] w) {
 		vq player = mc.h;
-		if (w[0].equals("open") && w.length == 2 + (w[1].equals("recipes") || w[1].equals("usages") ? 1 : 0)) {
-			vp screen = w[1].equals("inventory") ? new gb(player.inventoryContainer)
-					: w[1].equals("storage") ? new gb(new dd(storage, player.ap))
-					: w[1].equals("furnace") ? new gb(new ug(furnace, player.ap))
-					: w[1].equals("options") ? new cd(mc.s)
-					: w[1].equals("recipes") ? new GuiCraftingRecipe(new aan(Integer.parseInt(w[2]), 1, 0))
-					: w[1].equals("usages") ? new GuiUsageRecipe(new aan(Integer.parseInt(w[2]), 1, 0))
-					: null;
-			if (screen == null && !w[1].equals("none")) {
-				throw new IllegalArgumentException();
-			}
-			mc.a(screen);
-		} else if (w[0].equals("put") && w.length == 4) {
+		String action = w[0] + " " + (w.length - 1);
+		if (action.equals("open 1") && w[1].equals("inventory")) {
+			mc.a(new gb(player.inventoryContainer));
+		} else if (action.equals("open 1") && w[1].equals("storage")) {
+			mc.a(new gb(new dd(storage, player.ap)));
+		} else if (action.equals("open 1") && w[1].equals("furnace")) {
+			mc.a(new gb(new ug(furnace, player.ap)));
+		} else if (action.equals("open 1") && w[1].equals("options")) {
+			mc.a(new cd(mc.s));
+		} else if (action.equals("open 1") && w[1].equals("none")) {
+			mc.a(null);
+		} else if (action.equals("open 2") && w[1].equals("recipes")) {
+			mc.a(new GuiCraftingRecipe(new aan(Integer.parseInt(w[2]), 1, 0)));
+		} else if (action.equals("open 2") && w[1].equals("usages")) {
+			mc.a(new GuiUsageRecipe(new aan(Integer.parseInt(w[2]), 1, 0)));
+		} else if (action.equals("put 3")) {
 			String[] item = w[2].split(":");
 			int count = Integer.parseInt(w[3]);
 			aan stack = new aan(Integer.parseInt(item[0]), count, item.length > 1 ? Integer.parseInt(item[1]) : 0);
@@ -71,28 +74,27 @@ public class TelraRenExample {
 				throw new IllegalArgumentException();
 			}
 			player.openContainer.e.get(Integer.parseInt(w[1])).set(count > 0 ? stack : null);
-		} else if (w[0].equals("hover") && w.length == 2) {
+		} else if (action.equals("hover 1")) {
 			gb screen = (gb) mc.s;
 			yu slot = screen.d.e.get(Integer.parseInt(w[1]));
 			point(screen.guiLeft + slot.d + 8, screen.guiTop + slot.e + 8);
-		} else if (w[0].equals("point") && w.length == 3) {
+		} else if (action.equals("point 2")) {
 			point(Integer.parseInt(w[1]), Integer.parseInt(w[2]));
-		} else if ((w[0].equals("press") || w[0].equals("release")) && w.length == 2
-				&& (w[1].equals("left") || w[1].equals("right"))) {
+		} else if ((action.equals("press 1") || action.equals("release 1")) && w[1].matches("left|right")) {
 			Mouse.setButton(w[1].equals("left") ? 0 : 1, w[0].equals("press"));
-		} else if ((w[0].equals("down") || w[0].equals("up")) && w.length == 2) {
+		} else if (action.equals("down 1") || action.equals("up 1")) {
 			Keyboard.setKey(Integer.parseInt(w[1]), w[0].equals("down"));
-		} else if (w[0].equals("bind") && w.length == 2) {
+		} else if (action.equals("bind 1") && Integer.parseInt(w[1]) < 256) {
 			for (afu key : ModLoader.keys.keySet()) {
 				if (key.description.equals("Sprint Toggle")) {
 					key.d = Integer.parseInt(w[1]);
 				}
 			}
-		} else if (w[0].equals("select") && w.length == 2 && Integer.parseInt(w[1]) >= 0 && Integer.parseInt(w[1]) < 9) {
+		} else if (action.equals("select 1") && w[1].matches("[0-8]")) {
 			player.ap.c = Integer.parseInt(w[1]);
-		} else if (w[0].equals("food") && w.length == 2) {
+		} else if (action.equals("food 1")) {
 			player.food.level = Integer.parseInt(w[1]);
-		} else if (w[0].equals("show") && w.length == 1) {
+		} else if (action.equals("show 0")) {
 			show();
 		} else {
 			throw new IllegalArgumentException();
