@@ -38,6 +38,16 @@ public class ArmourAndShiftClickTest {
 	}
 
 	@Test
+	public void rightClickInAScreenPlacesOneItemAndPutsNoArmourOn() throws Exception {
+		Game game = new Game();
+		game.play("open storage", "put 36 306 1", "put 9 1 5", "hover 9", "press left", "release left");
+		game.play("hover 0", "press right", "release right");
+		assertEquals("1:0 x1", game.slot(0));
+		assertEquals("1:0 x4", game.cursor());
+		assertEquals("306:0 x1", game.slot(36));
+	}
+
+	@Test
 	public void shiftClickMovesBetweenPlayerAndStorage() throws Exception {
 		Game game = new Game();
 		game.play("open storage", "put 20 1 10", "hover 20");

@@ -103,6 +103,13 @@ public class ArmorHandler {
             return;
         }
 
+        if (mc.s != null) {
+            // The button is still tracked here, so a press held while mc.s is set doesn't fire
+            // once it clears.
+            wasRightDownWorld = Mouse.isButtonDown(1);
+            return;
+        }
+
         boolean rightDown = Mouse.isButtonDown(1);
         if (rightDown && !wasRightDownWorld) {
             handleRightClickInWorld(mc);
