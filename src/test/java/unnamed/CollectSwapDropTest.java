@@ -21,6 +21,15 @@ public class CollectSwapDropTest {
 	}
 
 	@Test
+	public void doubleClickLeavesTheCraftResult() throws Exception {
+		Game game = new Game();
+		game.play("open inventory", "put 0 1 1", "put 36 1 10", "put 9 1 20");
+		game.play(DOUBLE_CLICK_36);
+		assertEquals("1:0 x30", game.cursor());
+		assertEquals("1:0 x1", game.slot(0));
+	}
+
+	@Test
 	public void secondClickAfter300MsIsNoDoubleClick() throws Exception {
 		Game game = new Game();
 		game.play("open inventory", "put 36 1 10", "put 9 1 20", "hover 36", "press left", "release left");

@@ -11,6 +11,7 @@ import org.lwjgl.input.Mouse;
 import unnamed.GuiContainerHelper;
 import unnamed.aak;
 import unnamed.aan;
+import unnamed.ade;
 import unnamed.dd;
 import unnamed.gb;
 import unnamed.yu;
@@ -192,9 +193,10 @@ public class DoubleClickCollectHandler {
         // Collect matching items from all other slots
         for (int i = 0; i < allSlots.size(); i++) {
             // Scans every container slot, not only the player inventory, skipping the staging
-            // slot.
+            // slot and result slots, where a click would craft.
             if (i == stagingSlotNum) continue;
             yu slot = (yu) allSlots.get(i);
+            if (slot.b instanceof ade) continue;
             aan slotStack = slot.b();
             if (slotStack == null || slotStack.c != targetID) continue;
 
