@@ -28,6 +28,15 @@ public class DragToSplitTest {
 	}
 
 	@Test
+	public void leftDragFromAMatchingStackKeepsWhatItHeld() throws Exception {
+		Game game = holdingTen();
+		game.play("put 9 1 3", "hover 9", "press left", "hover 10", "release left");
+		assertEquals("1:0 x8", game.slot(9));
+		assertEquals("1:0 x5", game.slot(10));
+		assertEquals("null", game.cursor());
+	}
+
+	@Test
 	public void rightDragPutsOneInEachSlot() throws Exception {
 		Game game = holdingTen();
 		game.play("hover 9", "press right", "hover 10", "hover 11", "release right");

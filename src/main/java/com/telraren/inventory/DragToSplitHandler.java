@@ -271,9 +271,14 @@ public class DragToSplitHandler {
 
             } else if (cursorNow == null && firstSlotNow != null &&
                        firstSlotNow.c == originalCursorStack.c) {
-                // CASE B: Cursor empty, first slot has items - pick them up
+                // CASE B: Cursor empty, first slot has items - pick them up, then put back with
+                // right-click 1 by 1 what the slot held beyond the whole cursor merged into it
+                int originalSlotCount = firstSlotNow.a - originalCursorStack.a;
                 TelraRenSettings.debug("activateDrag: case B - pick up from first slot");
                 GuiContainerHelper.handleMouseClick(gui, firstSlot, firstClickSlotNum, 0, false);
+                for (int i = 0; i < originalSlotCount; i++) {
+                    GuiContainerHelper.handleMouseClick(gui, firstSlot, firstClickSlotNum, 1, false);
+                }
 
             } else if (cursorNow != null && firstSlotNow != null &&
                        cursorNow.c == originalCursorStack.c &&
