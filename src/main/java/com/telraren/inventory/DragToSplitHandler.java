@@ -284,8 +284,9 @@ public class DragToSplitHandler {
                        cursorNow.c == originalCursorStack.c &&
                        firstSlotNow.c == originalCursorStack.c) {
                 // CASE C: First slot has existing items + user accumulated more on cursor
-                // Extract existing slot items + add accumulated cursor
-                int originalSlotCount = firstSlotNow.a - 1;
+                // Extract existing slot items + add accumulated cursor; vanilla put in the slot
+                // what has left the cursor since the snapshot
+                int originalSlotCount = firstSlotNow.a - (originalCursorStack.a - cursorNow.a);
 
                 TelraRenSettings.debug("activateDrag: case C - merge + pick up (slot originally had " + originalSlotCount + ")");
 
