@@ -79,9 +79,19 @@ public class ModFixesTest {
 	@Test
 	public void slotsHoldingItem30239AreFrozenUntilItLeaves() throws Exception {
 		Game game = new Game();
-		String shown = game.play("open storage", "put 3 30239 1", "put 44 30239:5 1", "show");
-		assertTrue(shown, shown.contains("frozen: container [3, 44]  inventory [35]"));
-		shown = game.play("put 3 30239 0", "put 44 30239 0", "show");
-		assertTrue(shown, shown.contains("frozen: container []  inventory []"));
+		Object invTweaks = Class.forName("InvTweaks").getMethod("getInstance").invoke(null);
+		Object manager = invTweaks.getClass().getField("cfgManager").get(invTweaks);
+		Object config = manager.getClass().getMethod("getConfig").invoke(manager);
+		boolean[] inventoryFrozen = (boolean[]) config.getClass().getMethod("getFrozenSlots").invoke(config);
+		// a slot the user froze stays frozen
+		inventoryFrozen[5] = true;
+		try {
+			String shown = game.play("open storage", "put 3 30239 1", "put 44 30239:5 1", "show");
+			assertTrue(shown, shown.contains("frozen: container [3, 44]  inventory [5, 35]"));
+			shown = game.play("put 3 30239 0", "put 44 30239 0", "show");
+			assertTrue(shown, shown.contains("frozen: container []  inventory [5]"));
+		} finally {
+			inventoryFrozen[5] = false;
+		}
 	}
 }

@@ -45,6 +45,8 @@ public class InvTweaksPatcher {
     private static Method getConfigMethod = null;
     private static Method getFrozenSlotsMethod = null;
     private static boolean invPatchReady = false;
+    // Inventory entries this patcher froze, so the user's own frozen slots are never cleared
+    private static final boolean[] invFrozenByPatch = new boolean[36];
 
     private static boolean setupDone = false;
 
@@ -156,7 +158,7 @@ public class InvTweaksPatcher {
 
     /**
      * Mark 30239 inventory slots as frozen in the InvTweaks config's frozen-slot array
-     * and clear entries for slots without a battery.
+     * and clear the entries it froze once their slot holds no battery.
      * Entries [0..35] correspond to container slots (numSlots-36)..numSlots.
      */
     private static void patchInventoryFrozen(List slots) {
@@ -188,10 +190,12 @@ public class InvTweaksPatcher {
 
                 if (hasBattery && !frozen[invIdx]) {
                     frozen[invIdx] = true;
+                    invFrozenByPatch[invIdx] = true;
                     TelraRenSettings.debug("InvTweaksPatcher: froze inv slot " + invIdx
                             + " (containerSlot=" + containerSlot + " 30239 x" + stack.a + ")");
-                } else if (!hasBattery && frozen[invIdx]) {
+                } else if (!hasBattery && invFrozenByPatch[invIdx]) {
                     frozen[invIdx] = false;
+                    invFrozenByPatch[invIdx] = false;
                 }
             }
         } catch (Exception e) {
