@@ -72,8 +72,11 @@ public class TelraRenSettings {
             props.setProperty("debugLogging", String.valueOf(debugLogging));
             props.setProperty("fullSprintToggle", String.valueOf(fullSprintToggle));
             FileOutputStream fos = new FileOutputStream(configFile);
-            props.store(fos, "TelraRen Settings");
-            fos.close();
+            try {
+                props.store(fos, "TelraRen Settings");
+            } finally {
+                fos.close();
+            }
             debug("Config saved to " + configFile.getAbsolutePath());
         } catch (IOException e) {
             System.out.println("[TelraRen] Failed to save config: " + e.getMessage());
@@ -89,8 +92,11 @@ public class TelraRenSettings {
         try {
             Properties props = new Properties();
             FileInputStream fis = new FileInputStream(configFile);
-            props.load(fis);
-            fis.close();
+            try {
+                props.load(fis);
+            } finally {
+                fis.close();
+            }
             
             // Absent keys keep their current value. Any value other than "true" (in any case)
             // reads as false.
