@@ -23,6 +23,9 @@ import unnamed.yu;
  */
 public class DropHandler {
 
+    /**
+     * LWJGL key codes for left and right control.
+     */
     private static final int KEY_LCONTROL = 29;
     private static final int KEY_RCONTROL = 157;
 
@@ -67,8 +70,7 @@ public class DropHandler {
             int mouseY = gui.r - Mouse.getY() * gui.r / mc.e - 1;
             yu hoveredSlot = GuiContainerHelper.getSlotAtPosition(gui, mouseX, mouseY);
             if (hoveredSlot != null && hoveredSlot.b() != null) {
-                // 29 and 157 are LWJGL's left and right control key codes.
-                boolean ctrlHeld = Keyboard.isKeyDown(29) || Keyboard.isKeyDown(157);
+                boolean ctrlHeld = Keyboard.isKeyDown(KEY_LCONTROL) || Keyboard.isKeyDown(KEY_RCONTROL);
                 performDrop(mc, gui, hoveredSlot, ctrlHeld);
             }
         }
@@ -103,7 +105,7 @@ public class DropHandler {
         boolean dropKeyDown = isDropKeyDown(mc);
 
         if (dropKeyDown && !wasDropKeyDownWorld) {
-            boolean ctrlHeld = Keyboard.isKeyDown(29) || Keyboard.isKeyDown(157);
+            boolean ctrlHeld = Keyboard.isKeyDown(KEY_LCONTROL) || Keyboard.isKeyDown(KEY_RCONTROL);
             if (ctrlHeld) {
                 aak inv = mc.h.ap;
                 aan held = inv.b();
