@@ -111,7 +111,7 @@ public class OptionsMenuHandler {
                     final Minecraft theMc = mc;
                     // Captured as finals so the anonymous button can open the settings screen with
                     // this screen as its parent.
-                    final vp parent = (vp) gui;
+                    final vp parent = gui;
                     abp qolBtn = new abp(BUTTON_ID,
                             baseX, btnY, 98, 20,
                             "TelraRen") {

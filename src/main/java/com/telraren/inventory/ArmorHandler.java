@@ -79,7 +79,6 @@ public class ArmorHandler {
         }
 
         boolean leftDown = Mouse.isButtonDown(0);
-        Mouse.isButtonDown(1);
         boolean shiftHeld = Keyboard.isKeyDown(KEY_LSHIFT) || Keyboard.isKeyDown(KEY_RSHIFT);
 
         // LWJGL counts Y from the bottom, so Y is flipped. For example, Mouse.getX() 200 with
@@ -153,10 +152,8 @@ public class ArmorHandler {
         int armorSlotNum = ARMOR_SLOT_START + armorType; // 5-8
         yu armorSlot = (yu) container.e.get(armorSlotNum);
 
-        int originalSlot = lastFrameHoveredSlotNum;
-
         // Find where armor ended up after vanilla's transfer
-        int newSlotNum = findArmorAfterTransfer(container, lastFrameHoveredStack, originalSlot);
+        int newSlotNum = findArmorAfterTransfer(container, lastFrameHoveredStack, lastFrameHoveredSlotNum);
         if (newSlotNum == -1) {
             TelraRenSettings.debug("ArmorHandler: couldn't find armor after vanilla transfer");
             return;

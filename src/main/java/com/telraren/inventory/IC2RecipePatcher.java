@@ -245,8 +245,7 @@ public class IC2RecipePatcher {
                             + chargedId + " → " + emptyId);
                 }
                 // A new aan is stored. The old object, which may be shared, is not changed.
-                aan newStack = new aan(emptyId, stack.a, 0);
-                positionedStackItemField.set(ps, newStack);
+                positionedStackItemField.set(ps, new aan(emptyId, stack.a, 0));
             }
         } catch (Exception e) {
             // Silent - patching is non-critical
