@@ -312,8 +312,8 @@ public class DragToSplitHandler {
                     // For example, 4 originals mean 4 clicks, leaving the merged total minus 4 on
                     // the cursor.
                     for (int i = 0; i < originalSlotCount; i++) {
-                        aan c = playerInv.k();
-                        if (c == null || c.a <= 0) break;
+                        aan cursor = playerInv.k();
+                        if (cursor == null || cursor.a <= 0) break;
                         GuiContainerHelper.handleMouseClick(gui, firstSlot, firstClickSlotNum, 1, false); // Right-click = place 1
                     }
                     aan cAfterRestore = playerInv.k();
@@ -625,17 +625,17 @@ public class DragToSplitHandler {
 
             // Debug: log distribution
             StringBuffer slotList = new StringBuffer("finalizeDrag: slots=[");
-            for (int d = 0; d < dragSlotNumbers.size(); d++) {
-                int sn = (Integer) dragSlotNumbers.get(d);
-                if (d > 0) slotList.append(", ");
-                slotList.append(sn);
-                if (sn == firstClickSlotNum) slotList.append("(FIRST)");
+            for (int i = 0; i < dragSlotNumbers.size(); i++) {
+                int slotNum = (Integer) dragSlotNumbers.get(i);
+                if (i > 0) slotList.append(", ");
+                slotList.append(slotNum);
+                if (slotNum == firstClickSlotNum) slotList.append("(FIRST)");
                 // Show slot content BEFORE placing
-                if (sn >= 0 && sn < allSlots.size()) {
-                    yu ds = (yu) allSlots.get(sn);
-                    aan ss = ds.b();
+                if (slotNum >= 0 && slotNum < allSlots.size()) {
+                    yu dragSlot = (yu) allSlots.get(slotNum);
+                    aan slotStack = dragSlot.b();
                     slotList.append("=");
-                    slotList.append(ss != null ? (ss.c + "x" + ss.a) : "empty");
+                    slotList.append(slotStack != null ? (slotStack.c + "x" + slotStack.a) : "empty");
                 }
             }
             slotList.append("] vanillaHandled=").append(vanillaHandledFirstSlot);

@@ -105,14 +105,14 @@ public class HotbarSwapHandler {
         int hotbarSlotNum = -1;
 
         for (int i = 0; i < allSlots.size(); i++) {
-            yu s = (yu) allSlots.get(i);
-            // Only slots whose s.b is the player's inventory are considered, so another
+            yu slot = (yu) allSlots.get(i);
+            // Only slots whose slot.b is the player's inventory are considered, so another
             // inventory's slot with the same index is never picked.
-            if (s.b == playerInv) {
-                int mapped = GuiContainerHelper.getSlotIndex(s);
+            if (slot.b == playerInv) {
+                int mapped = GuiContainerHelper.getSlotIndex(slot);
                 if (mapped == hotbarIndex) {
-                    hotbarSlot = s;
-                    hotbarSlotNum = s.c;
+                    hotbarSlot = slot;
+                    hotbarSlotNum = slot.c;
                     break;
                 }
             }

@@ -78,11 +78,11 @@ public class ShiftClickHandler {
                 Method baseMethod = null;
                 // The first declared method on dd that takes one int and returns aan is taken as
                 // the base; its name is then looked up on the concrete class.
-                for (Method bm : dd.class.getDeclaredMethods()) {
-                    Class[] ps = bm.getParameterTypes();
-                    if (ps.length == 1 && ps[0] == int.class
-                            && aan.class.isAssignableFrom(bm.getReturnType())) {
-                        baseMethod = bm;
+                for (Method method : dd.class.getDeclaredMethods()) {
+                    Class[] paramTypes = method.getParameterTypes();
+                    if (paramTypes.length == 1 && paramTypes[0] == int.class
+                            && aan.class.isAssignableFrom(method.getReturnType())) {
+                        baseMethod = method;
                         break;
                     }
                 }
