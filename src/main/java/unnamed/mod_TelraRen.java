@@ -84,11 +84,11 @@ public class mod_TelraRen extends BaseMod {
 	// -----------------------------------------------------------------------
 
 	// Diagnostic: track cursor stack between frames
-	private aan lastFrameCursorDebug = null;
 	/**
 	 * Holds a copy of last frame's cursor stack, so later changes to the live stack cannot alter
 	 * the comparison.
 	 */
+	private aan lastFrameCursorDebug = null;
 	private boolean lastFrameMouseDown = false;
 
 	@Override
@@ -135,16 +135,16 @@ public class mod_TelraRen extends BaseMod {
 		}
 
 		if (gui instanceof gb) {
-			gb container = (gb) gui;
+			gb containerGui = (gb) gui;
 
 			// The container handlers and InvTweaksPatcher tick every frame, in this fixed order.
-			dragToSplitHandler.onGuiTick(mc, container);
-			doubleClickCollectHandler.onGuiTick(mc, container);
-			hotbarSwapHandler.onGuiTick(mc, container);
-			dropHandler.onGuiTick(mc, container);
-			armorHandler.onGuiTick(mc, container);
-			shiftClickHandler.onGuiTick(mc, container);
-			InvTweaksPatcher.onGuiTick(mc, container);
+			dragToSplitHandler.onGuiTick(mc, containerGui);
+			doubleClickCollectHandler.onGuiTick(mc, containerGui);
+			hotbarSwapHandler.onGuiTick(mc, containerGui);
+			dropHandler.onGuiTick(mc, containerGui);
+			armorHandler.onGuiTick(mc, containerGui);
+			shiftClickHandler.onGuiTick(mc, containerGui);
+			InvTweaksPatcher.onGuiTick(mc, containerGui);
 
 			// The options handler is reset while a container is open, so its state does not carry
 			// into a later options screen.
@@ -194,7 +194,7 @@ public class mod_TelraRen extends BaseMod {
 	// -----------------------------------------------------------------------
 
 	@Override
-	public void keyboardEvent(afu event) {
-		sprintToggleHandler.onKeyEvent(event);
+	public void keyboardEvent(afu key) {
+		sprintToggleHandler.onKeyEvent(key);
 	}
 }
