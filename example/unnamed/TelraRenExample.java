@@ -49,51 +49,51 @@ public class TelraRenExample {
 		mc.runFrame();
 	}
 
-	private void read(String[] w) {
+	private void read(String[] words) {
 		vq player = mc.h;
-		String action = w[0] + " " + (w.length - 1);
-		if (action.equals("open 1") && w[1].equals("inventory")) {
+		String action = words[0] + " " + (words.length - 1);
+		if (action.equals("open 1") && words[1].equals("inventory")) {
 			mc.a(new gb(player.inventoryContainer));
-		} else if (action.equals("open 1") && w[1].equals("storage")) {
+		} else if (action.equals("open 1") && words[1].equals("storage")) {
 			mc.a(new gb(new dd(storage, player.ap)));
-		} else if (action.equals("open 1") && w[1].equals("furnace")) {
+		} else if (action.equals("open 1") && words[1].equals("furnace")) {
 			mc.a(new gb(new ug(furnace, player.ap)));
-		} else if (action.equals("open 1") && w[1].equals("options")) {
+		} else if (action.equals("open 1") && words[1].equals("options")) {
 			mc.a(new cd(mc.s));
-		} else if (action.equals("open 1") && w[1].equals("none")) {
+		} else if (action.equals("open 1") && words[1].equals("none")) {
 			mc.a(null);
-		} else if (action.equals("open 2") && w[1].equals("recipes")) {
-			mc.a(new GuiCraftingRecipe(new aan(Integer.parseInt(w[2]), 1, 0)));
-		} else if (action.equals("open 2") && w[1].equals("usages")) {
-			mc.a(new GuiUsageRecipe(new aan(Integer.parseInt(w[2]), 1, 0)));
+		} else if (action.equals("open 2") && words[1].equals("recipes")) {
+			mc.a(new GuiCraftingRecipe(new aan(Integer.parseInt(words[2]), 1, 0)));
+		} else if (action.equals("open 2") && words[1].equals("usages")) {
+			mc.a(new GuiUsageRecipe(new aan(Integer.parseInt(words[2]), 1, 0)));
 		} else if (action.equals("put 3")) {
-			String[] item = w[2].split(":");
-			int count = Integer.parseInt(w[3]);
+			String[] item = words[2].split(":");
+			int count = Integer.parseInt(words[3]);
 			aan stack = new aan(Integer.parseInt(item[0]), count, item.length > 1 ? Integer.parseInt(item[1]) : 0);
 			if (stack.a() == null) {
 				throw new IllegalArgumentException();
 			}
-			player.openContainer.e.get(Integer.parseInt(w[1])).set(count > 0 ? stack : null);
+			player.openContainer.e.get(Integer.parseInt(words[1])).set(count > 0 ? stack : null);
 		} else if (action.equals("hover 1")) {
 			gb screen = (gb) mc.s;
-			yu slot = screen.d.e.get(Integer.parseInt(w[1]));
+			yu slot = screen.d.e.get(Integer.parseInt(words[1]));
 			point(screen.guiLeft + slot.d + 8, screen.guiTop + slot.e + 8);
 		} else if (action.equals("point 2")) {
-			point(Integer.parseInt(w[1]), Integer.parseInt(w[2]));
-		} else if ((action.equals("press 1") || action.equals("release 1")) && w[1].matches("left|right")) {
-			Mouse.setButton(w[1].equals("left") ? 0 : 1, w[0].equals("press"));
+			point(Integer.parseInt(words[1]), Integer.parseInt(words[2]));
+		} else if ((action.equals("press 1") || action.equals("release 1")) && words[1].matches("left|right")) {
+			Mouse.setButton(words[1].equals("left") ? 0 : 1, words[0].equals("press"));
 		} else if (action.equals("down 1") || action.equals("up 1")) {
-			Keyboard.setKey(Integer.parseInt(w[1]), w[0].equals("down"));
-		} else if (action.equals("bind 1") && Integer.parseInt(w[1]) < 256) {
+			Keyboard.setKey(Integer.parseInt(words[1]), words[0].equals("down"));
+		} else if (action.equals("bind 1") && Integer.parseInt(words[1]) < 256) {
 			for (afu key : ModLoader.keys.keySet()) {
 				if (key.description.equals("Sprint Toggle")) {
-					key.d = Integer.parseInt(w[1]);
+					key.d = Integer.parseInt(words[1]);
 				}
 			}
-		} else if (action.equals("select 1") && w[1].matches("[0-8]")) {
-			player.ap.c = Integer.parseInt(w[1]);
+		} else if (action.equals("select 1") && words[1].matches("[0-8]")) {
+			player.ap.c = Integer.parseInt(words[1]);
 		} else if (action.equals("food 1")) {
-			player.food.level = Integer.parseInt(w[1]);
+			player.food.level = Integer.parseInt(words[1]);
 		} else if (action.equals("show 0")) {
 			show();
 		} else {
