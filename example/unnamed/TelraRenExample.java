@@ -15,7 +15,7 @@ import org.lwjgl.input.Keyboard;
 import org.lwjgl.input.Mouse;
 
 /**
- * The start: plays the game's part. Builds the stand-in game, has the loader load mod_TelraRen,
+ * Plays the game's part: builds the stand-in game, has the loader load mod_TelraRen,
  * then reads one player action a line from standard input and runs one frame after each.
  */
 public class TelraRenExample {

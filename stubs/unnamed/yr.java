@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Stand-in for the game's item: the item table by id, and the game's items that TelraRen's jobs
- * use.
+ * Stand-in for the game's item: the item table by id, and the game's items that TelraRen
+ * uses.
  */
 public class yr {
 

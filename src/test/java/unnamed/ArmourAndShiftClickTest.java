@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Jobs 9-11: armour by shift-click and by right-click, the shift-click fallback. */
+/** Armour by shift-click and by right-click, the shift-click fallback. */
 public class ArmourAndShiftClickTest {
 
 	private static final String[] SHIFT_CLICK = { "down 42", "press left", "release left", "up 42" };

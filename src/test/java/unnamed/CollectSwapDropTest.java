@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Jobs 5-8: double-click collect, hotbar swap, drop in a screen and in the world. */
+/** Double-click collect, hotbar swap, drop in a screen and in the world. */
 public class CollectSwapDropTest {
 
 	private static final String[] DOUBLE_CLICK_36 = { "hover 36", "press left", "release left", "press left", "release left" };

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Jobs 2-4: drag to split; and the slot under the pointer. */
+/** Drag to split; and the slot under the pointer. */
 public class DragToSplitTest {
 
 	/** Picks up 10 stone from hotbar slot 36 of the inventory screen. */

@@ -18,7 +18,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Jobs 15-17: IC2 items in NEI's screens, InvTweaks' frozen slots. */
+/** IC2 items in NEI's screens, InvTweaks' frozen slots. */
 public class ModFixesTest {
 
 	@Test

@@ -19,7 +19,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Jobs 1, 12 and 13: load, the options button, the settings screen. */
+/** Load, the options button, the settings screen. */
 public class OptionsAndSettingsTest {
 
 	private static final String[] CLICK = { "press left", "release left" };

@@ -7,7 +7,7 @@ import com.telraren.TelraRenSettings;
 
 import org.junit.Test;
 
-/** Job 14: the sprint toggle, bound to key 33. */
+/** The sprint toggle, bound to key 33. */
 public class SprintToggleTest {
 
 	private static final String[] TOGGLE = { "down 33", "up 33" };
